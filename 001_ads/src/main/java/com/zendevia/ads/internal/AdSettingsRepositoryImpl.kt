@@ -52,7 +52,7 @@ internal class AdSettingsRepositoryImpl(
         }
 
         // Fetch from network if not already fetched
-        return settingsDownloader.fetchChannelSettings(playlistId).also { settings ->
+        return settingsDownloader.fetchPlaylistSettings(playlistId).also { settings ->
             // Cache the result, even if it is null
             playlistLevelAdSettings[playlistId] = settings
         }
@@ -67,7 +67,7 @@ internal class AdSettingsRepositoryImpl(
         }
 
         // Fetch from network if not already fetched
-        return settingsDownloader.fetchPlaylistSettings(channelId).also { settings ->
+        return settingsDownloader.fetchChannelSettings(channelId).also { settings ->
             // Cache the result, even if it is null
             channelLevelAdSettings[channelId] = settings
         }
@@ -89,7 +89,7 @@ internal class AdSettingsRepositoryImpl(
             val channelLevelSettings = playlistLevelSettingsDeferred?.await()
             val userLevelSettings = userLevelSettingsDeferred?.await()
 
-            AdSettingsResponse(appLevelSettings, channelLevelSettings, userLevelSettings)
+            AdSettingsResponse(appLevelSettings, channelLevelConfig = userLevelSettings, playlistLevelConfig = channelLevelSettings)
         }
         // Precedence is playlist, then channel, then app level; a config failing isValidAdConfig
         // falls through, and the app level is returned even when null or invalid.

@@ -33,7 +33,7 @@ class AdsRepositoryImpl(
         // assigned.
         return adSettingsRepository.getEffectiveAdSettings()?.inFeedAdSettings?.let { settings ->
             val ads = (adDownloader as AdVideoDownloader).fetchVastRedirects(
-                url = settings.adTagUrl,
+                url = settings.adTag,
                 maxRedirects = adDownloader.maxRedirects
             ).onEach { ad ->
                 val json = JSONObject()

@@ -1,7 +1,7 @@
 package com.zendevia.ads.internal.remote
 
 import com.zendevia.common.video.VideoPoster
-import com.zendevia.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Gson maps snake_case response keys onto these fields; most default to empty or null so a missing

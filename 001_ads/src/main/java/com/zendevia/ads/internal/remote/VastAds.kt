@@ -1,6 +1,6 @@
 package com.zendevia.ads.internal.remote
 
-import com.zendevia.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A response without an "ads" key leaves the list null rather than empty.

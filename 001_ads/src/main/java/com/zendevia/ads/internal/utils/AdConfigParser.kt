@@ -7,9 +7,9 @@ import com.zendevia.common.ad.AdOption
 import com.zendevia.common.ad.AdSettings
 import com.zendevia.common.ad.InFeedAdSettings
 import com.zendevia.common.ad.InVideoPagerAdSettings
-import com.zendevia.common.remote.VideoAdsBean
-import com.zendevia.gson.Gson
-import com.zendevia.gson.JsonSyntaxException
+import com.zendevia.ads.internal.remote.VastAds
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 
 internal class AdConfigParser(
     private val gson: Gson,
@@ -79,11 +79,11 @@ internal class AdConfigParser(
         )
     }
 
-    fun parseVideoAdsBean(jsonStr: String): VideoAdsBean? {
+    fun parseVideoAdsBean(jsonStr: String): VastAds? {
         return try {
             gson.fromJson(
                 jsonStr,
-                VideoAdsBean::class.java
+                VastAds::class.java
             )
         } catch (e: JsonSyntaxException) {
             logger.e("Failed to parse vast ads: ${e.message}", throwable = e)

@@ -1,0 +1,3 @@
+package com.zendevia.ads.config
+
+enum class VastType { VALID, REDIRECT, INVALID }

@@ -1,0 +1,3 @@
+package com.zendevia.logger
+
+enum class LogTarget { LOCAL, REMOTE }

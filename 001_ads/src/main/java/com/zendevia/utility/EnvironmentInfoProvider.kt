@@ -1,0 +1,5 @@
+package com.zendevia.utility
+
+class EnvironmentInfoProvider {
+    fun getPlatform(): String = "android"
+}
