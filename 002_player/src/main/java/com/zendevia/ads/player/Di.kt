@@ -31,10 +31,10 @@ val fwaiAdsPlayerFeatureScope: DiScope
             // model with no ad.
             viewModel<AdsPlayerViewModel> { paramsHolder ->
                 AdsPlayerViewModel(
-                    betweenVideoAd = paramsHolder.getOrNull(BetweenVideoAd::class.java, "")
+                    video = paramsHolder.getOrNull(BetweenVideoAd::class.java, "")
                         ?: error("No value found for type ${BetweenVideoAd::class.java}"),
                     moreOptionsViewHelper = get<MoreOptionsViewHelper>(),
-                    compactStateProvider = get<StoryBlockCompactStateProvider>(),
+                    storyBlockCompactStateProvider = get<StoryBlockCompactStateProvider>(),
                     storyBlockObservable = get<StoryBlockObservable>(),
                 )
             }
@@ -62,7 +62,7 @@ fun imaAdsPlayerFeatureScope(beforeAdVideoId: String) : DiScope {
                     beforeVideoAd = paramsHolder.getOrNull(BeforeVideoAd::class.java, "")
                         ?: error("No value found for type ${BeforeVideoAd::class.java}"),
                     moreOptionsViewHelper = get<MoreOptionsViewHelper>(),
-                    compactStateProvider = get<StoryBlockCompactStateProvider>(),
+                    storyBlockCompactStateProvider = get<StoryBlockCompactStateProvider>(),
                     storyBlockObservable = get<StoryBlockObservable>()
                 )
             }

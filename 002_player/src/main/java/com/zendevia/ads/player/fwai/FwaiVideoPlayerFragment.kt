@@ -16,7 +16,7 @@ import com.zendevia.ads.player.fwai.internal.CtaEventStop
 import com.zendevia.ads.player.fwai.internal.Prepare
 import com.zendevia.ads.player.fwai.internal.ReportVisibilityToCta
 import com.zendevia.ads.player.fwai.internal.SeekToStartAction
-import com.zendevia.ads.player.getFwaiAdsPlayerFeatureScope
+import com.zendevia.ads.player.fwaiAdsPlayerFeatureScope
 import com.zendevia.common.feed.BetweenVideoAd
 import com.zendevia.common.feed.FeedElement
 import com.zendevia.common.secondsToMillis
@@ -59,7 +59,7 @@ internal class FwaiVideoPlayerFragment : BasePlayerFragment() {
     }
 
     private var _binding: FwAdsPlayerFwaiFragmentBinding? = null
-    override val scope: DiScope = getFwaiAdsPlayerFeatureScope()
+    override val scope: DiScope = fwaiAdsPlayerFeatureScope
 
     private lateinit var video: BetweenVideoAd
     lateinit var viewModel: AdsPlayerViewModel
@@ -76,25 +76,25 @@ internal class FwaiVideoPlayerFragment : BasePlayerFragment() {
      * inflated the binding. Reading it earlier throws.
      */
     override val player: Player by lazy {
-        playerOrchestrator.getNewRegularPlayer(video.elementId, getVideoPlayerView())
+        playerOrchestrator.getNewRegularPlayer(video.elementId, videoPlayerView)
     }
 
-    override fun getFeedElement(): FeedElement = video
+    override val feedElement: FeedElement get() = video
 
-    override fun getContainer(): ConstraintLayout = binding.container
-    override fun getMuteToggle(): MuteToggleView = binding.titleBar.muteToggle
-    override fun getPlayPauseController(): PlayPauseController? = null
-    override fun getPreviousNextPreviousVideoBinding(): FwPlayerCommonNextPreviousVideoBinding =
+    override val container: ConstraintLayout get() = binding.container
+    override val muteToggle: MuteToggleView get() = binding.titleBar.muteToggle
+    override val playPauseController: PlayPauseController? = null
+    override val previousNextPreviousVideoBinding: FwPlayerCommonNextPreviousVideoBinding get() =
         binding.previousNextVideoLayout
 
-    override fun getPipAwareConstraintLayout(): PipAwareConstraintLayout = binding.pipAwareContainer
-    override fun getCloseView(): CloseView = binding.titleBar.close
-    override fun getBtnMore(): MoreView = binding.titleBar.more
-    override fun getTitleView(): TitleView = binding.titleBar.title
+    override val pipAwareConstraintLayout: PipAwareConstraintLayout get() = binding.pipAwareContainer
+    override val closeView: CloseView get() = binding.titleBar.close
+    override val btnMore: MoreView get() = binding.titleBar.more
+    override val titleView: TitleView get() = binding.titleBar.title
 
-    override fun getVideoTitle(): String = video.elementCaption
+    override val videoTitle: String get() = video.elementCaption
 
-    override fun getVideoPlayerView(): VideoPlayerView = binding.videoPlayerView
+    override val videoPlayerView: VideoPlayerView get() = binding.videoPlayerView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -138,10 +138,10 @@ internal class FwaiVideoPlayerFragment : BasePlayerFragment() {
 
         // video.duration is in seconds, and the CTA button expects milliseconds. For example, 15
         // becomes 15000.
-        binding.ctaButton.onViewCreated(secondsToMillis(video.duration))
+        binding.ctaButton.onViewCreated(video.duration.secondsToMillis())
         // The CTA button is hidden when the fragment is inside a compact story block view.
         binding.ctaButton.isVisible = !isInCompactViewStoryBlock()
-        getBtnMore().isVisible = false
+        btnMore.isVisible = false
 
         subscribeToActions()
         subscribeToSharedViewModelActions() // shared view model actions for com.zendevia.player.common module
@@ -159,9 +159,9 @@ internal class FwaiVideoPlayerFragment : BasePlayerFragment() {
         // Becoming visible maps to CtaEventStop, which starts playback. Becoming hidden pauses
         // playback and rewinds to 0, so the ad replays from the start when shown again.
         if (isVisible) {
-            viewModel.postEvent(CtaEventStop)
+            viewModel.postEvent(CtaEventStop.INSTANCE)
         } else {
-            viewModel.postEvent(CtaEventDefault)
+            viewModel.postEvent(CtaEventDefault.INSTANCE)
             viewModel.postEvent(SeekToStartAction())
         }
         // The CTA button is told the new visibility after the playback events are posted, so it
@@ -179,7 +179,7 @@ internal class FwaiVideoPlayerFragment : BasePlayerFragment() {
         if (isCurrentFragmentVisible() && !viewModel.moreOptionsViewHelper.isVisible() &&
             !(viewModel.storyBlockObservable.isInFullscreen() && viewModel.storyBlockCompactStateProvider.isInCompactStoryBlockView())
         ) {
-            viewModel.postEvent(CtaEventStart)
+            viewModel.postEvent(CtaEventStart.INSTANCE)
         }
     }
 
@@ -189,8 +189,8 @@ internal class FwaiVideoPlayerFragment : BasePlayerFragment() {
         binding.adBadge.destroy()
         // The player view is stopped and released before the binding is cleared, because
         // getVideoPlayerView reads the binding.
-        getVideoPlayerView().stop()
-        getVideoPlayerView().release()
+        videoPlayerView.stop()
+        videoPlayerView.release()
         _binding = null
     }
 
@@ -200,17 +200,17 @@ internal class FwaiVideoPlayerFragment : BasePlayerFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.actions.collect { action ->
                 when (action) {
-                    CtaEventStop -> getVideoPlayerView().play()
-                    CtaEventDefault -> getVideoPlayerView().pause()
-                    CtaEventStart -> getVideoPlayerView().resume()
+                    CtaEventStop.INSTANCE -> videoPlayerView.play()
+                    CtaEventDefault.INSTANCE -> videoPlayerView.pause()
+                    CtaEventStart.INSTANCE -> videoPlayerView.resume()
                     is ReportVisibilityToCta -> {
                         binding.ctaButton.onPlayerVisibilityChanged(action.isVisible)
                     }
                     is Prepare -> {
-                        getVideoPlayerView().prepare(action.playable, action.playWhenReady)
+                        videoPlayerView.prepare(action.playable, action.playWhenReady)
                     }
                     is SeekToStartAction -> {
-                        getVideoPlayerView().seekTo(0L)
+                        videoPlayerView.seekTo(0L)
                     }
                 }
             }
@@ -227,10 +227,10 @@ internal class FwaiVideoPlayerFragment : BasePlayerFragment() {
                         val shouldResumePlayer =
                             isCurrentVideoVisible && !viewModel.moreOptionsViewHelper.isVisible() &&
                                 !(viewModel.storyBlockObservable.isInFullscreen() && viewModel.storyBlockCompactStateProvider.isInCompactStoryBlockView())
-                        if (shouldResumePlayer) viewModel.postEvent(CtaEventStart)
+                        if (shouldResumePlayer) viewModel.postEvent(CtaEventStart.INSTANCE)
                     }
 
-                    is PlayerSharedViewModel.Action.PausePlayer -> getVideoPlayerView().pause()
+                    is PlayerSharedViewModel.Action.PausePlayer -> videoPlayerView.pause()
                 }
             }
         }

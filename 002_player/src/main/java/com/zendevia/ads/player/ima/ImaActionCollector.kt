@@ -20,15 +20,15 @@ internal class ImaActionCollector(
 ) : FlowCollector<AdSignal> {
     override suspend fun emit(value: AdSignal) {
         when (value) {
-            DismissAdSignal -> fragment.initializePlayer()
+            DismissAdSignal.INSTANCE -> fragment.initializePlayer()
             is Prepare -> fragment.prepareVideo(value.playable, value.playWhenReady)
-            SkipAdSignal -> {
+            SkipAdSignal.INSTANCE -> {
                 if (!fragment.isShoppingOpen()) {
                     fragment.videoPlayerView.play()
                 }
             }
-            PlayAdSignal -> fragment.videoPlayerView.pause()
-            ResumeAdSignal -> {
+            PlayAdSignal.INSTANCE -> fragment.videoPlayerView.pause()
+            ResumeAdSignal.INSTANCE -> {
                 // Resume is skipped while shopping is open, so the video stays paused behind the
                 // shopping view.
                 if (!fragment.isShoppingOpen()) {
@@ -36,7 +36,7 @@ internal class ImaActionCollector(
                 }
             }
             is ResetStateEvent -> fragment.videoPlayerView.seekTo(0)
-            PauseAdSignal -> {
+            PauseAdSignal.INSTANCE -> {
                 fragment.videoPlayerView.release()
                 fragment.adSupportedPlayer = null
             }

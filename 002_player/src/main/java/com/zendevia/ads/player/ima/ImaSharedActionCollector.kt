@@ -22,7 +22,7 @@ internal class ImaSharedActionCollector(
                             !(storyBlockObservable.isInFullscreen() &&
                                     storyBlockCompactStateProvider.isInCompactStoryBlockView())
                         ) {
-                            sendEvent(ResumeAdSignal)
+                            sendEvent(ResumeAdSignal.INSTANCE)
                         }
                     }
                 }

@@ -18,7 +18,6 @@ import com.zendevia.ads.player.ima.internal.ImaViewModel
 import com.zendevia.ads.player.ima.internal.PauseAdSignal
 import com.zendevia.ads.player.ima.internal.PlayAdSignal
 import com.zendevia.ads.player.ima.internal.Prepare
-import com.zendevia.ads.player.ima.internal.PrepareVideo
 import com.zendevia.ads.player.ima.internal.ReportVisibilityToCta
 import com.zendevia.ads.player.ima.internal.ResetStateEvent
 import com.zendevia.ads.player.ima.internal.ResumeAdSignal
@@ -73,10 +72,10 @@ internal class ImaVideoPlayerFragment : BaseShoppableVideoPlayerFragment(), ImaA
     private var _binding: FwAdsPlayerImaFragmentBinding? = null
     private val logger by lazyInject<AdsPlayerLogger>()
     private var freezeFunctionality = false
-    private var isAdFinished = false
+    internal var isAdFinished = false
 
     // ads supported player used for IMA
-    private var adSupportedPlayer: Player? = null
+    internal var adSupportedPlayer: Player? = null
 
     /**
      * The player is created on first access and needs beforeVideoAd and the binding, so it must
@@ -104,10 +103,10 @@ internal class ImaVideoPlayerFragment : BaseShoppableVideoPlayerFragment(), ImaA
 
     private lateinit var beforeVideoAd: BeforeVideoAd
 
-    private val binding: FwAdsPlayerImaFragmentBinding get() = _binding!!
-    private lateinit var viewModel: ImaViewModel
+    internal val binding: FwAdsPlayerImaFragmentBinding get() = _binding!!
+    internal lateinit var viewModel: ImaViewModel
 
-    private fun initializePlayer() {
+    internal fun initializePlayer() {
         if (adSupportedPlayer == null) {
             createAdSupportedPlayer()
         }
@@ -119,28 +118,20 @@ internal class ImaVideoPlayerFragment : BaseShoppableVideoPlayerFragment(), ImaA
 
     private fun subscribeToActions() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.eventFlowPublic.collect { action ->
-                // reacting on player actions
-                when (action) {
-                    is PrepareVideo -> {
-                        prepareVideo(action.playable, action.playWhenReady)
-                    }
-                    else -> {}
-                }
-            }
+            viewModel.eventFlowPublic.collect(ImaActionCollector(this@ImaVideoPlayerFragment))
         }
     }
 
     /**
      * Runs job only while no ad is playing.
      */
-    private fun handleFreezeFunctionality(job: () -> Unit) {
+    internal fun handleFreezeFunctionality(job: () -> Unit) {
         if (!freezeFunctionality) {
             job()
         }
     }
 
-    private fun prepareVideo(
+    internal fun prepareVideo(
         playable: Playable,
         playWhenReady: Boolean,
     ) {
@@ -199,7 +190,7 @@ internal class ImaVideoPlayerFragment : BaseShoppableVideoPlayerFragment(), ImaA
 
     private fun subscribeToSharedViewModelActions() {
         viewLifecycleOwner.lifecycleScope.launch {
-            playerSharedViewModel.actionFlow.collect { }
+            playerSharedViewModel.actionFlow.collect(ImaSharedActionCollector(this@ImaVideoPlayerFragment))
         }
     }
 
@@ -240,7 +231,7 @@ internal class ImaVideoPlayerFragment : BaseShoppableVideoPlayerFragment(), ImaA
             enterInputStateCallback = { isRequestedByUser ->
                 if (viewModel.launched.get()) {
                     viewModel.sendEvent(
-                        if (isRequestedByUser) PlayAdSignal else ResumeAdSignal
+                        if (isRequestedByUser) PlayAdSignal.INSTANCE else ResumeAdSignal.INSTANCE
                     )
                 }
             }
@@ -336,9 +327,9 @@ internal class ImaVideoPlayerFragment : BaseShoppableVideoPlayerFragment(), ImaA
             ImaViewModel::class.java
         )
 
-        videoPlayerView.setOnPlaybackEndedListener { }
+        videoPlayerView.setOnPlaybackEndedListener(ImaVideoEndedCallback(this))
 
-        binding.titleBar.more.setOnClickListener { }
+        binding.titleBar.more.setOnClickListener { FreezeAndMoreClickAction(this).invoke() }
 
         videoPlayerView.addErrorListener(this)
 
@@ -375,7 +366,7 @@ internal class ImaVideoPlayerFragment : BaseShoppableVideoPlayerFragment(), ImaA
                 !viewModel.moreOptionsViewHelper.isVisible() &&
                 !(viewModel.storyBlockObservable.isInFullscreen() && viewModel.storyBlockCompactStateProvider.isInCompactStoryBlockView())
             ) {
-                viewModel.sendEvent(ResumeAdSignal)
+                viewModel.sendEvent(ResumeAdSignal.INSTANCE)
             }
         }
     }
@@ -387,15 +378,15 @@ internal class ImaVideoPlayerFragment : BaseShoppableVideoPlayerFragment(), ImaA
         if (viewModel.launched.get() != isVisible) {
             viewModel.launched.set(isVisible)
             if (isVisible) {
-                viewModel.sendEvent(SkipAdSignal)
+                viewModel.sendEvent(SkipAdSignal.INSTANCE)
             } else {
                 // On hiding, the ad is paused and dismissed, then prepared again with launched now
                 // false and reset, so a later return shows it from a fresh state; the order of
                 // these events is kept.
-                viewModel.sendEvent(PauseAdSignal)
-                viewModel.sendEvent(DismissAdSignal)
+                viewModel.sendEvent(PauseAdSignal.INSTANCE)
+                viewModel.sendEvent(DismissAdSignal.INSTANCE)
                 viewModel.sendEvent(Prepare(viewModel.beforeVideoAd.toPlayable(), viewModel.launched.get()))
-                viewModel.sendEvent(PlayAdSignal)
+                viewModel.sendEvent(PlayAdSignal.INSTANCE)
                 viewModel.sendEvent(ResetStateEvent())
                 viewModel.sendEvent(ReportVisibilityToCta(viewModel.launched.get()))
             }

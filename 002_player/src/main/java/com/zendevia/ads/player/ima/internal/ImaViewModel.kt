@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 internal class ImaViewModel(
-    val video: BeforeVideoAd,
+    val beforeVideoAd: BeforeVideoAd,
     val moreOptionsViewHelper: MoreOptionsViewHelper,
     val storyBlockCompactStateProvider: StoryBlockCompactStateProvider,
     val storyBlockObservable: StoryBlockObservable

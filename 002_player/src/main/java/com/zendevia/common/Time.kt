@@ -1,0 +1,3 @@
+package com.zendevia.common
+
+fun Int.secondsToMillis(): Long = this * 1000L

@@ -1,0 +1,3 @@
+package com.zendevia.player.errors
+
+data class PlayerError(val message: String)

@@ -1,0 +1,4 @@
+// Stand-in: the interactive question and poll feature is not rebuilt here.
+package com.zendevia.player.common.widget.poll.data.service
+
+class PollInteractionService
