@@ -3,6 +3,7 @@ package com.zendevia.ads.player
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import com.zendevia.common.PlayerMode
 import com.zendevia.common.feed.FeedElement
 import com.zendevia.di.functions.scope
@@ -21,6 +22,7 @@ import com.zendevia.player.player.PlayerOrchestrator
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import kotlinx.coroutines.launch
 
 /**
  * What the host app does for the player pages: a parent scope with its services, and an activity.
@@ -48,6 +50,11 @@ internal class TestHost(vararg elements: FeedElement) {
         }
     }
     val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    val uiEvents = mutableListOf<PlayerSharedViewModel.UiEvent>()
+
+    init {
+        activity.get().lifecycleScope.launch { sharedViewModel.uiEventFlow.collect { uiEvents += it } }
+    }
 
     fun <T : Fragment> show(fragment: T): T = fragment.also {
         activity.get().supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
