@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The four ads jobs, through the real classes over HTTP to a local server standing in for the
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 class AdsJobsTest {
     private val server = MockWebServer()
-    private val requests = mutableListOf<RecordedRequest>()
+    private val requests = CopyOnWriteArrayList<RecordedRequest>()
     private val settings = mutableMapOf<String, String>()
     private var adVideosAnswer = """{"ads":[{"encoded_id":"ad1","caption":"First","file_url":"http://cdn/1.mp4"},
         {"encoded_id":"ad2","caption":"Second","file_url":"http://cdn/2.mp4"}]}"""

@@ -18,6 +18,7 @@ class DiScope(private val definitions: Map<DiKey, Definition>) {
     private val singles = mutableMapOf<DiKey, Any>()
 
     init {
+        scopes.values.removeIf { it.get() == null }
         scopes[scopeId] = WeakReference(this)
     }
 
