@@ -1,13 +1,8 @@
 package com.zendevia.di.lazy
 
-import com.zendevia.di.common.ParametersHolder
-import com.zendevia.di.common.createKey
 import com.zendevia.di.scope.ScopeComponent
 
 /**
  * Resolves T in the component's scope on first use; a missing binding fails then.
  */
-inline fun <reified T : Any> ScopeComponent.lazyInject(qualifier: String = ""): Lazy<T> = lazy {
-    scope.provideOrNull(createKey(qualifier, T::class.java), ParametersHolder()) as T?
-        ?: error("No value found for type ${T::class.java}")
-}
+inline fun <reified T : Any> ScopeComponent.lazyInject(qualifier: String = ""): Lazy<T> = lazy { scope.get<T>(qualifier) }
