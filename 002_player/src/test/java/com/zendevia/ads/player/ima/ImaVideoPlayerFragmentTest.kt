@@ -56,6 +56,11 @@ class ImaVideoPlayerFragmentTest {
         assertNotSame(adPlayer, view.player)
         assertFalse(view.player!!.isPlaying || fragment.binding.ctaButton.isActivated)
         assertEquals(0, view.player!!.currentPosition)
+
+        fragment.setMenuVisibility(true)
+        idle()
+        assertTrue(view.player!!.isPlaying && fragment.controls().none { it.isVisible })
+        assertEquals(UiEvent.OnSwipeLockRequired, host.uiEvents.last())
     }
 
     @Test
