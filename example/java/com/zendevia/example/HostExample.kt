@@ -1,9 +1,6 @@
 package com.zendevia.example
 
-import android.os.Looper
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.zendevia.ads.internal.AdSettingsRepositoryImpl
@@ -12,30 +9,18 @@ import com.zendevia.ads.internal.log.AdsLogWriter
 import com.zendevia.ads.internal.remote.AdVideoDownloader
 import com.zendevia.ads.internal.remote.RemoteAdSettingsFetcher
 import com.zendevia.ads.internal.utils.AdConfigParser
+import com.zendevia.ads.player.TestHost
 import com.zendevia.ads.player.fwai.FwaiVideoPlayerFragment
 import com.zendevia.ads.player.ima.ImaVideoPlayerFragment
+import com.zendevia.ads.player.idle
 import com.zendevia.authentication.Authenticator
-import com.zendevia.common.PlayerMode
 import com.zendevia.common.ad.AdOption
 import com.zendevia.common.ad.InVideoPagerAdSettings
 import com.zendevia.common.feed.BeforeVideoAd
 import com.zendevia.common.feed.BetweenVideoAd
 import com.zendevia.common.product.Product
-import com.zendevia.di.functions.scope
-import com.zendevia.error.FwErrorReporter
 import com.zendevia.network.http.HttpClient
-import com.zendevia.player.common.BasicFeedElementRepository
-import com.zendevia.player.common.PlayerSharedViewModel
-import com.zendevia.player.common.internal.log.PlayerLogger
-import com.zendevia.player.common.storyblock.StoryBlockCompactStateProvider
-import com.zendevia.player.common.storyblock.StoryBlockObservable
 import com.zendevia.player.common.videoPlayer.VideoPlayerView
-import com.zendevia.player.common.widget.more.MoreOptionsViewHelper
-import com.zendevia.player.common.widget.poll.data.datastore.PollInteractedDataStore
-import com.zendevia.player.common.widget.poll.data.service.PollInteractionService
-import com.zendevia.player.common.widget.question.data.datastore.QuestionAnsweredDataStore
-import com.zendevia.player.common.widget.question.data.service.QuestionInteractionService
-import com.zendevia.player.player.PlayerOrchestrator
 import com.zendevia.utility.EnvironmentInfoProvider
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -45,11 +30,8 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.net.InetAddress
-import java.time.Duration
 
 /**
  * The host app's part, with Robolectric as the host: a local server stands in for the backend and
@@ -97,38 +79,13 @@ class HostExample {
         server.shutdown()
 
         val beforeVideoAd = BeforeVideoAd("video-1", "Spring looks", 30, "/media/spring.mp4", preRoll.adTag, listOf(Product("p1", "Linen shirt")))
-        val sharedViewModel = PlayerSharedViewModel()
-        val host = scope {
-            module {
-                singleProvide(BasicFeedElementRepository::class.java, "") {
-                    BasicFeedElementRepository(listOf(BetweenVideoAd(betweenVideoAd, duration = 15), beforeVideoAd))
-                }
-                singleProvide(PlayerOrchestrator::class.java, "") { PlayerOrchestrator() }
-                singleProvide(PlayerSharedViewModel::class.java, "") { sharedViewModel }
-                singleProvide(MoreOptionsViewHelper::class.java, "") { MoreOptionsViewHelper() }
-                singleProvide(StoryBlockCompactStateProvider::class.java, "") { StoryBlockCompactStateProvider() }
-                singleProvide(StoryBlockObservable::class.java, "") { StoryBlockObservable() }
-                singleProvide(PlayerMode::class.java, "") { PlayerMode.FULL_BLEED_MODE }
-                singleProvide(FwErrorReporter::class.java, "") { FwErrorReporter() }
-                singleProvide(PlayerLogger::class.java, "") { PlayerLogger() }
-                singleProvide(QuestionInteractionService::class.java, "") { QuestionInteractionService() }
-                singleProvide(QuestionAnsweredDataStore::class.java, "") { QuestionAnsweredDataStore() }
-                singleProvide(PollInteractionService::class.java, "") { PollInteractionService() }
-                singleProvide(PollInteractedDataStore::class.java, "") { PollInteractedDataStore() }
-            }
-        }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.lifecycleScope.launch { sharedViewModel.uiEventFlow.collect { println("   player page -> host: $it") } }
-        fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-        fun show(fragment: Fragment) {
-            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-            idle()
-        }
+        val host = TestHost(BetweenVideoAd(betweenVideoAd, duration = 15), beforeVideoAd)
+        host.activity.get().lifecycleScope.launch { host.sharedViewModel.uiEventFlow.collect { println("   player page -> host: $it") } }
         fun VideoPlayerView.state() =
             "${if (player?.isPlaying == true) "playing" else "paused"} at ${player?.currentPosition} ms, resize ${appliedResizeMode}"
 
-        val fwai = FwaiVideoPlayerFragment.newInstance(betweenVideoAd.id, host.scopeId)
-        show(fwai)
+        val fwai = FwaiVideoPlayerFragment.newInstance(betweenVideoAd.id, host.scope.scopeId)
+        host.show(fwai)
         idle(4_000)
         println("5. FWAI screen \"${fwai.binding.titleBar.title.text}\" as the visible page: ${fwai.binding.videoPlayerView.state()}," +
             " ad badge shown ${fwai.binding.adBadge.isVisible}, CTA shown ${fwai.binding.ctaButton.isVisible}")
@@ -136,8 +93,8 @@ class HostExample {
         idle()
         println("   hidden: ${fwai.binding.videoPlayerView.state()}")
 
-        val ima = ImaVideoPlayerFragment.newInstance(beforeVideoAd.elementId, host.scopeId)
-        show(ima)
+        val ima = ImaVideoPlayerFragment.newInstance(beforeVideoAd.elementId, host.scope.scopeId)
+        host.show(ima)
         val controls = with(ima.binding) { listOf(titleBar.close, titleBar.more, titleBar.title, ctaButton, productCardsView) }
         println("6. IMA screen, pre-roll ${preRoll.adTag} started: ${ima.binding.videoPlayerView.state()}," +
             " controls shown ${controls.count { it.isVisible }} of ${controls.size}")
