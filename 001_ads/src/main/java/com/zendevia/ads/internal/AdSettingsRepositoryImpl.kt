@@ -10,6 +10,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import java.util.Collections
 
 internal class AdSettingsRepositoryImpl(
     private val settingsDownloader: RemoteAdSettingsFetcher,
@@ -20,8 +21,8 @@ internal class AdSettingsRepositoryImpl(
     @Volatile
     private var appLevelAdSettings: AdSettings? = null
     private var effectiveAdSettings: AdSettings? = null
-    private val playlistLevelAdSettings = hashMapOf<String, AdSettings?>()
-    private val channelLevelAdSettings = hashMapOf<String, AdSettings?>()
+    private val playlistLevelAdSettings = Collections.synchronizedMap(hashMapOf<String, AdSettings?>())
+    private val channelLevelAdSettings = Collections.synchronizedMap(hashMapOf<String, AdSettings?>())
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
     private val mutex = Mutex()
 

@@ -72,6 +72,7 @@ class AdRulesTest {
         assertEquals(ParsingXmlResponse(VastType.REDIRECT, "http://ad"), XmlResponseParser.parseResponse("<Playlist><Ad>http://ad</Ad></Playlist>"))
         assertEquals(VastType.INVALID, XmlResponseParser.parseResponse("<Playlist/>").type)
         assertEquals(VastType.INVALID, XmlResponseParser.parseResponse("<Other><Ad>http://ad</Ad></Other>").type)
+        assertEquals(VastType.INVALID, XmlResponseParser.parseResponse("").type)
     }
 
     @Test

@@ -44,6 +44,9 @@ internal object XmlResponseParser {
             line = bufferedReader.readLine()
         }
 
+        // An empty or non-XML body has no format; the pull parser would throw on it.
+        if (type == XmlFormat.UNKNOW) return ParsingXmlResponse(VastType.INVALID, response)
+
         val xmlParser: XmlPullParser = Xml.newPullParser()
         xmlParser.setInput(StringReader(response))
         // Moves to the root start tag so require can check the root element's name; a mismatch
