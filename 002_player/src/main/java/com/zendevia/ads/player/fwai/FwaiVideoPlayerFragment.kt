@@ -185,7 +185,10 @@ internal class FwaiVideoPlayerFragment : BasePlayerFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (initializationSkipped) return
+        if (initializationSkipped) {
+            _binding = null
+            return
+        }
         binding.adBadge.destroy()
         // The player view is stopped and released before the binding is cleared, because
         // getVideoPlayerView reads the binding.

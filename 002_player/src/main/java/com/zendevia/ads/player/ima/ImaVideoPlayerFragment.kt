@@ -412,6 +412,7 @@ internal class ImaVideoPlayerFragment : BaseShoppableVideoPlayerFragment(), ImaA
      */
     override fun setMenuVisibility(menuVisible: Boolean) {
         super.setMenuVisibility(menuVisible)
+        if (initializationSkipped) return
         if (menuVisible && !isAdFinished) {
             freezeUi()
         }
@@ -460,12 +461,15 @@ internal class ImaVideoPlayerFragment : BaseShoppableVideoPlayerFragment(), ImaA
     }
 
     /**
-     * Cleanup runs only after full setup; pending delayed work is cleared before the player is
-     * released so it cannot touch a released view.
+     * Without full setup only the binding is cleared; otherwise pending delayed work is cleared
+     * before the player is released so it cannot touch a released view.
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        if (initializationSkipped) return
+        if (initializationSkipped) {
+            _binding = null
+            return
+        }
 
         handler.removeCallbacksAndMessages(null)
         videoPlayerView.stop()

@@ -14,6 +14,7 @@ import com.zendevia.player.player.ImaStandInPlayer.Companion.AD_DURATION_MILLIS
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +62,16 @@ class ImaVideoPlayerFragmentTest {
         idle()
         assertTrue(view.player!!.isPlaying && fragment.controls().none { it.isVisible })
         assertEquals(UiEvent.OnSwipeLockRequired, host.uiEvents.last())
+    }
+
+    @Test
+    fun aParentScopeIdThatNamesNoScopeSkipsTheSetUpAndTheFreeze() {
+        val host = host("http://ads/preroll")
+        val fragment = host.show(ImaVideoPlayerFragment.newInstance("v1", "no-such-scope"))
+        fragment.setMenuVisibility(true)
+        host.pauseAndResume()
+        assertNull(fragment.binding.videoPlayerView.player)
+        assertTrue(host.uiEvents.isEmpty())
     }
 
     @Test
