@@ -74,7 +74,7 @@ internal class AdSettingsRepositoryImpl(
         }
     }
 
-    private suspend fun fetchEffectiveAdSettings(playlistId: String?, userId: String?): AdSettings? {
+    private suspend fun fetchEffectiveAdSettings(playlistId: String?, channelId: String?): AdSettings? {
         // The ids are fixed at construction, so the first non-null result stays valid for this
         // instance.
         if (effectiveAdSettings != null) return effectiveAdSettings
@@ -84,13 +84,13 @@ internal class AdSettingsRepositoryImpl(
         val adSettingsResponse = withContext(dispatcher) {
             val appLevelSettingsDeferred = async { fetchAppSettings() }
             val playlistLevelSettingsDeferred = playlistId?.let { async { fetchPlaylistSettings(it) } }
-            val userLevelSettingsDeferred = userId?.let { async { fetchChannelSettings(it) } }
+            val channelLevelSettingsDeferred = channelId?.let { async { fetchChannelSettings(it) } }
 
             val appLevelSettings = appLevelSettingsDeferred.await()
-            val channelLevelSettings = playlistLevelSettingsDeferred?.await()
-            val userLevelSettings = userLevelSettingsDeferred?.await()
+            val playlistLevelSettings = playlistLevelSettingsDeferred?.await()
+            val channelLevelSettings = channelLevelSettingsDeferred?.await()
 
-            AdSettingsResponse(appLevelSettings, channelLevelConfig = userLevelSettings, playlistLevelConfig = channelLevelSettings)
+            AdSettingsResponse(appLevelSettings, channelLevelSettings, playlistLevelSettings)
         }
         // Precedence is playlist, then channel, then app level; a config failing isValidAdConfig
         // falls through, and the app level is returned even when null or invalid.
