@@ -128,7 +128,7 @@ internal class FwaiVideoPlayerFragment : BasePlayerFragment() {
         val key = createKey("", AdsPlayerViewModel::class.java)
         // The video is passed as a DI parameter so the factory can build the ViewModel around this
         // element. This only works after onCreate has assigned video.
-        val factory = summonFactory(key, ParametersHolder(listOf(DiParameter(video)))) as ViewModelProvider.Factory
+        val factory = summonFactory(key, ParametersHolder(listOf(DiParameter(video))))
         // The ViewModel key includes the scope id, so each scope gets its own AdsPlayerViewModel
         // even when the same fragment owner is used.
         viewModel = ViewModelProvider(this, factory)
@@ -172,7 +172,6 @@ internal class FwaiVideoPlayerFragment : BasePlayerFragment() {
     override fun onResume() {
         super.onResume()
         if (initializationSkipped) return
-        val viewModel = viewModel
         // Playback resumes only if this page is current, the more-options view is closed, and the
         // fragment is not in fullscreen while in compact story block view. The same check is
         // repeated for the shared ResumePlayer action.
@@ -225,7 +224,6 @@ internal class FwaiVideoPlayerFragment : BasePlayerFragment() {
             playerSharedViewModel.actionFlow.collect { action ->
                 when (action) {
                     is PlayerSharedViewModel.Action.ResumePlayer -> {
-                        val viewModel = viewModel
                         val isCurrentVideoVisible = isCurrentFragmentVisible()
                         val shouldResumePlayer =
                             isCurrentVideoVisible && !viewModel.moreOptionsViewHelper.isVisible() &&

@@ -321,7 +321,7 @@ internal class ImaVideoPlayerFragment : BaseShoppableVideoPlayerFragment(), ImaA
         val factory = summonFactory(
             key,
             ParametersHolder(listOf(DiParameter(beforeVideoAd)))
-        ) as ViewModelProvider.Factory
+        )
         viewModel = ViewModelProvider(this, factory).get(
             key.getViewModelKey(scope.scopeId),
             ImaViewModel::class.java
