@@ -13,11 +13,11 @@ internal class ImaSharedActionCollector(
         when (value) {
             is PlayerSharedViewModel.Action.ResumePlayer -> {
                 with(fragment.viewModel) {
-                    // Resumes only the visible fragment, and only while it is not ready, the
+                    // Resumes only the visible fragment, and only while shopping is closed, the
                     // more-options menu is closed, and the story block is not both fullscreen and
                     // compact.
                     if (fragment.isCurrentFragmentVisible()) {
-                        if (!ready &&
+                        if (!isShoppingOpen &&
                             !moreOptionsViewHelper.isVisible() &&
                             !(storyBlockObservable.isInFullscreen() &&
                                     storyBlockCompactStateProvider.isInCompactStoryBlockView())

@@ -358,11 +358,11 @@ internal class ImaVideoPlayerFragment : BaseShoppableVideoPlayerFragment(), ImaA
         super.onResume()
         if (initializationSkipped) return
 
-        // The ad resumes only when visible, not held by the shopping overlay (ready), the
+        // The ad resumes only when visible, not held by the shopping overlay, the
         // more-options sheet is closed, and the story block is not in compact view while
         // fullscreen.
         if (isCurrentFragmentVisible()) {
-            if (!viewModel.ready &&
+            if (!viewModel.isShoppingOpen &&
                 !viewModel.moreOptionsViewHelper.isVisible() &&
                 !(viewModel.storyBlockObservable.isInFullscreen() && viewModel.storyBlockCompactStateProvider.isInCompactStoryBlockView())
             ) {
@@ -394,16 +394,16 @@ internal class ImaVideoPlayerFragment : BaseShoppableVideoPlayerFragment(), ImaA
     }
 
     /**
-     * ready marks that shopping is open, which keeps onResume from resuming the ad.
+     * While shopping is open, onResume does not resume the ad.
      */
     override fun onShoppingOpen() {
         super.onShoppingOpen()
-        viewModel.ready = true
+        viewModel.isShoppingOpen = true
     }
 
     override fun onShoppingClosed() {
         super.onShoppingClosed()
-        viewModel.ready = false
+        viewModel.isShoppingOpen = false
     }
 
     /**

@@ -29,7 +29,7 @@ internal class ImaViewModel(
      */
     internal val launched = AtomicBoolean(false)
 
-    internal var ready: Boolean = false
+    internal var isShoppingOpen: Boolean = false
 
     internal fun sendEvent(event: AdSignal) {
         // Emission runs in viewModelScope, so it suspends until subscribers take the event, and
