@@ -84,7 +84,7 @@ internal class FwaiVideoPlayerFragment : BasePlayerFragment() {
     override val container: ConstraintLayout get() = binding.container
     override val muteToggle: MuteToggleView get() = binding.titleBar.muteToggle
     override val playPauseController: PlayPauseController? = null
-    override val previousNextPreviousVideoBinding: FwPlayerCommonNextPreviousVideoBinding get() =
+    override val previousNextVideoBinding: FwPlayerCommonNextPreviousVideoBinding get() =
         binding.previousNextVideoLayout
 
     override val pipAwareConstraintLayout: PipAwareConstraintLayout get() = binding.pipAwareContainer

@@ -259,7 +259,7 @@ internal class ImaVideoPlayerFragment : BaseShoppableVideoPlayerFragment(), ImaA
     override val playPauseController: PlayPauseController
         get() = binding.btnPlayPause
 
-    override val previousNextPreviousVideoBinding: FwPlayerCommonNextPreviousVideoBinding
+    override val previousNextVideoBinding: FwPlayerCommonNextPreviousVideoBinding
         get() = binding.previousNextVideoLayout
 
     override val pipAwareConstraintLayout: PipAwareConstraintLayout

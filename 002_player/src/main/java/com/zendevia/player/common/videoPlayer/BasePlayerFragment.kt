@@ -30,7 +30,7 @@ abstract class BasePlayerFragment : Fragment(), ScopeComponent {
     abstract val container: ConstraintLayout
     abstract val muteToggle: MuteToggleView
     abstract val playPauseController: PlayPauseController?
-    abstract val previousNextPreviousVideoBinding: FwPlayerCommonNextPreviousVideoBinding
+    abstract val previousNextVideoBinding: FwPlayerCommonNextPreviousVideoBinding
     abstract val pipAwareConstraintLayout: PipAwareConstraintLayout
     abstract val closeView: CloseView
     abstract val btnMore: MoreView
