@@ -46,7 +46,7 @@ class AdsRepositoryImpl(
             }
 
             // Each configured feed position gets the ad at the same index, or null when fewer ads came back.
-            settings.positions.mapIndexed { index, pos -> pos.toInt() to ads.getOrNull(index) }.toMap()
+            settings.positions.mapIndexed { index, pos -> pos to ads.getOrNull(index) }.toMap()
         } ?: emptyMap()
     }
 

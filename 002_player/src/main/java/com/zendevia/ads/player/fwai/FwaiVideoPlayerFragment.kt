@@ -190,7 +190,7 @@ internal class FwaiVideoPlayerFragment : BasePlayerFragment() {
         }
         binding.adBadge.destroy()
         // The player view is stopped and released before the binding is cleared, because
-        // getVideoPlayerView reads the binding.
+        // videoPlayerView reads the binding.
         videoPlayerView.stop()
         videoPlayerView.release()
         _binding = null
