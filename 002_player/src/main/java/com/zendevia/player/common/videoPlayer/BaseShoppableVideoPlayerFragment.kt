@@ -4,8 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import com.zendevia.common.product.Product
-import com.zendevia.di.lazy.lazyInject
-import com.zendevia.shopping.ShoppingState
 import com.zendevia.shopping.view.ShoppingOverlay
 import com.zendevia.shopping.view.productcards.ProductCardsView
 
@@ -19,15 +17,12 @@ abstract class BaseShoppableVideoPlayerFragment : BasePlayerFragment() {
     abstract val products: List<Product>
     abstract val productCardsView: ProductCardsView
 
-    private val shoppingState: ShoppingState by lazyInject()
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (!hasParentScope) return
         productCardsView.setProducts(products) { shoppingOverlay.open(products) }
         productCardsView.isVisible = isProductCardsVisible()
         shoppingOverlay.onOpenChanged = { isOpen ->
-            shoppingState.isOpen = isOpen
             if (isOpen) onShoppingOpen() else onShoppingClosed()
         }
     }
@@ -36,7 +31,7 @@ abstract class BaseShoppableVideoPlayerFragment : BasePlayerFragment() {
 
     open fun onShoppingClosed() {}
 
-    fun isShoppingOpen(): Boolean = shoppingState.isOpen
+    fun isShoppingOpen(): Boolean = shoppingOverlay.isVisible
 
     fun isProductCardsVisible(): Boolean = products.isNotEmpty()
 }
